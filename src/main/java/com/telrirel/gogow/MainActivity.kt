@@ -1,0 +1,23 @@
+package com.telrirel.gogow
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.support.v7.app.AppCompatActivity
+
+class MainActivity : AppCompatActivity() {
+    private val SPLASH_TIME_OUT: Int=4000
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+
+        // After SPLASH_TIME_OUT milliseconds (4000, so 4 s), open page0 and finish this screen so
+        // Back does not return to the splash.
+        Handler().postDelayed({
+            val homeIntent=Intent(this, page0::class.java)
+            startActivity(homeIntent)
+            finish()
+        },SPLASH_TIME_OUT.toLong())
+    }
+}
