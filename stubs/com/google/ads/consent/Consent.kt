@@ -1,5 +1,6 @@
 // Stand-in for the Google Consent SDK, part of an ad service that is not served here: only the
-// members that the app calls. No consent server is asked; the status is the one the form last set.
+// members that the app calls. No consent server is asked; the status is the one the form last set,
+// kept in the app's preferences.
 package com.google.ads.consent
 
 import android.app.AlertDialog
@@ -24,8 +25,11 @@ open class ConsentFormListener {
     open fun onConsentFormError(errorDescription: String?) {}
 }
 
-class ConsentInformation private constructor() {
-    var consentStatus = ConsentStatus.UNKNOWN
+class ConsentInformation private constructor(context: Context) {
+    private val preferences = context.getSharedPreferences("consent", Context.MODE_PRIVATE)
+    var consentStatus: ConsentStatus
+        get() = ConsentStatus.valueOf(preferences.getString("status", ConsentStatus.UNKNOWN.name)!!)
+        set(status) = preferences.edit().putString("status", status.name).apply()
     private var debugGeography: DebugGeography? = null
 
     fun setDebugGeography(geography: DebugGeography) {
@@ -37,9 +41,7 @@ class ConsentInformation private constructor() {
     }
 
     companion object {
-        private val instance = ConsentInformation()
-
-        fun getInstance(context: Context) = instance
+        fun getInstance(context: Context) = ConsentInformation(context)
     }
 }
 

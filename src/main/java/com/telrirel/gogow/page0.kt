@@ -1,5 +1,6 @@
 package com.telrirel.gogow
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -58,14 +59,14 @@ class page0 : AppCompatActivity() {
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }
-        // The form offers personalized, non-personalized and ad-free choices, and its close
-        // callback ignores the chosen status.
+        // The form offers personalized, non-personalized and ad-free choices; the SDK keeps the
+        // chosen status, and the form is not shown again once one is chosen.
         form = ConsentForm.Builder(this, privacyUrl)
                 .withListener(object : ConsentFormListener() {
-                    // The form is shown as soon as it finishes loading, which happens on every
-                    // onCreate of this screen.
+                    // The form is shown as soon as it finishes loading, while no consent status
+                    // has been chosen yet.
                     override fun onConsentFormLoaded() {
-                        showForm()
+                        if (consentInformation.consentStatus == ConsentStatus.UNKNOWN) showForm()
                     }
 
                     override fun onConsentFormOpened() {
@@ -99,7 +100,10 @@ class page0 : AppCompatActivity() {
             // Opens the store listing for this app's package id.
             val uri: Uri = Uri.parse("market://details?id=com.telrirel.gogow")
             val goToMarket = Intent(Intent.ACTION_VIEW, uri)
-            startActivity(goToMarket)
+            try {
+                startActivity(goToMarket)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
         findViewById<Button>(R.id.sharebtn).setOnClickListener {
             // Any exception from building or launching the chooser is caught and dropped, so the

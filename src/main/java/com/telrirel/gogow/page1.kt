@@ -1,5 +1,6 @@
 package com.telrirel.gogow
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -34,7 +35,10 @@ class page1 : AppCompatActivity() {
 
             val uri: Uri = Uri.parse("market://details?id=com.telrirel.gogow")
             val goToMarket = Intent(Intent.ACTION_VIEW, uri)
-            startActivity(goToMarket)
+            try {
+                startActivity(goToMarket)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
 
         findViewById<Button>(R.id.backbtn).setOnClickListener {

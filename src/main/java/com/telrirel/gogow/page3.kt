@@ -1,5 +1,6 @@
 package com.telrirel.gogow
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -33,7 +34,10 @@ class page3 : AppCompatActivity() {
 
             val uri: Uri = Uri.parse("market://details?id=com.telrirel.gogow")
             val goToMarket = Intent(Intent.ACTION_VIEW, uri)
-            startActivity(goToMarket)
+            try {
+                startActivity(goToMarket)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
 
         findViewById<Button>(R.id.backbtn).setOnClickListener {

@@ -1,5 +1,6 @@
 package com.telrirel.gogow
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -42,8 +43,11 @@ class page4 : AppCompatActivity() {
 
         (findViewById(R.id.ratebtn) as Button).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                startActivity(Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=com.telrirel.gogow")))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=com.telrirel.gogow")))
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         })
 

@@ -43,11 +43,15 @@ class AppTest {
     }
 
     @Test
-    fun homeShowsTheConsentFormWithItsThreeOptions() {
+    fun homeShowsTheConsentFormWithItsThreeOptionsUntilOneIsChosen() {
         open(page0::class.java)
         val form = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(form.isShowing)
         assertEquals(3, form.listView.count)
+        // Once a status is chosen, coming back home (a new page0) does not ask again.
+        shadowOf(form).clickOnItem(1)
+        open(page0::class.java)
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 
     @Test
