@@ -36,12 +36,12 @@ class page4 : AppCompatActivity() {
         requestNewInterstitial()
 
         // Load ads into Banner Ads
-        val adView = findViewById(R.id.adView) as AdView
+        val adView = findViewById<AdView>(R.id.adView)
         val adRequest = AdRequest.Builder()
                 .build()
         adView.loadAd(adRequest)
 
-        (findViewById(R.id.ratebtn) as Button).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.ratebtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 try {
                     startActivity(Intent(Intent.ACTION_VIEW,
@@ -51,7 +51,7 @@ class page4 : AppCompatActivity() {
             }
         })
 
-        (findViewById(R.id.backbtn) as Button).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.backbtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 startActivity(Intent(baseContext,
 
@@ -64,7 +64,7 @@ class page4 : AppCompatActivity() {
             }
         })
 
-        (findViewById(R.id.nextbtn) as Button).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.nextbtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 startActivity(Intent(baseContext,
 
