@@ -54,7 +54,6 @@ class page4 : AppCompatActivity() {
         findViewById<Button>(R.id.backbtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 startActivity(Intent(baseContext,
-
                         page0::class.java))
                 // page0 opens whether or not an ad is ready; the ad shows only once loaded, and
                 // onAdClosed then loads the next one.
@@ -67,7 +66,6 @@ class page4 : AppCompatActivity() {
         findViewById<Button>(R.id.nextbtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 startActivity(Intent(baseContext,
-
                         page5::class.java))
             }
         })
@@ -76,9 +74,7 @@ class page4 : AppCompatActivity() {
 
     private fun requestNewInterstitial() {
         val adRequest = AdRequest.Builder()
-
                 .build()
-
         mInterstitialAd.loadAd(adRequest)
     }
 }

@@ -54,7 +54,6 @@ class page5 : AppCompatActivity() {
         findViewById<Button>(R.id.backbtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 startActivity(Intent(baseContext,
-
                         page0::class.java))
             }
         })
@@ -62,7 +61,6 @@ class page5 : AppCompatActivity() {
         findViewById<Button>(R.id.nextbtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 startActivity(Intent(baseContext,
-
                         page1::class.java))
                 // page1 opens whether or not an ad is ready; only this button shows one, and
                 // onAdClosed then loads a fresh ad.
@@ -74,9 +72,7 @@ class page5 : AppCompatActivity() {
     }
     private fun requestNewInterstitial() {
         val adRequest = AdRequest.Builder()
-
                 .build()
-
         mInterstitialAd.loadAd(adRequest)
     }
 }
