@@ -30,11 +30,8 @@ class ConsentInformation private constructor(context: Context) {
     var consentStatus: ConsentStatus
         get() = ConsentStatus.valueOf(preferences.getString("status", ConsentStatus.UNKNOWN.name)!!)
         set(status) = preferences.edit().putString("status", status.name).apply()
-    private var debugGeography: DebugGeography? = null
-
-    fun setDebugGeography(geography: DebugGeography) {
-        debugGeography = geography
-    }
+    /** No consent server is asked here, so a debug geography changes nothing. */
+    fun setDebugGeography(geography: DebugGeography) {}
 
     fun requestConsentInfoUpdate(publisherIds: Array<String>, listener: ConsentInfoUpdateListener) {
         Handler(Looper.getMainLooper()).post { listener.onConsentInfoUpdated(consentStatus) }
